@@ -21,7 +21,7 @@ import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.ixlevex.pdfconverter.R;
 import com.ixlevex.pdfconverter.baseClass.BaseActivity;
-import com.ixlevex.pdfconverter.constant.Constant;
+import com.ixlevex.pdfconverter.utils.Constant;
 import com.ixlevex.pdfconverter.databinding.ActivityPdfViewerBinding;
 import com.ixlevex.pdfconverter.databinding.DialogDeleteBinding;
 import com.ixlevex.pdfconverter.databinding.DialogPasswordBinding;

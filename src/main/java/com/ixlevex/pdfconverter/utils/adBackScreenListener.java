@@ -1,0 +1,6 @@
+package com.ixlevex.pdfconverter.utils;
+
+public interface adBackScreenListener {
+
+    void BackScreen();
+}
