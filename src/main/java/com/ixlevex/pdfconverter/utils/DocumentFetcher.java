@@ -36,11 +36,10 @@ public class DocumentFetcher {
     }
 
     private static List<FileData> fetch(Context context, FileRoot fileRoot, FileRoot otherRoot, String query, int order) {
-        // Every storage volume: the one that holds the public folders, and each one the app has a
-        // files folder on (an SD card, for one), taken from before its "/Android/".
+        // Every storage volume: the primary one, and each one the app has a files folder on (an SD
+        // card, for one), taken from before its "/Android/".
         Set<String> roots = new LinkedHashSet<>();
         roots.add(Environment.getExternalStorageDirectory().getAbsolutePath());
-        roots.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParent());
         for (File dir : context.getExternalFilesDirs(null)) {
             if (dir != null && dir.getPath().contains("/Android/")) {
                 roots.add(dir.getPath().substring(0, dir.getPath().indexOf("/Android/")));
