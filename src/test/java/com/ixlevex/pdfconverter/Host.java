@@ -9,12 +9,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.ixlevex.pdfconverter.host.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -97,6 +103,44 @@ public final class Host {
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         return new File(dir, name);
+    }
+
+    /**
+     * Taps the item at the position in the popup menu that was shown last.
+     */
+    public static void popupItem(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(popup.getContentView(), ListView.class);
+        list.performItemClick(null, position, position);
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An interstitial that the ad service has filled: it records its showings.
+     */
+    public static class LoadedAd extends InterstitialAd {
+        public FullScreenContentCallback callback;
+        public int shown;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shown++;
+        }
     }
 
     public static void texts(View view, List<String> into) {
