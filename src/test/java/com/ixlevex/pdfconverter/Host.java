@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +33,10 @@ import java.util.function.BooleanSupplier;
  * that Android itself takes between screens.
  */
 public final class Host {
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     /**
      * An external storage dir, all-files access granted, the MediaStore stand-in registered.

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Jobs 4, 6, 7 and 8 as a user runs them: Main's Word/PPT card, the list, the viewer, the
@@ -157,6 +161,31 @@ public class ConvertTest {
         convert(Host.next(list), 2);
         clickRow(list, 1);
         convert(Host.next(list), 3);
+    }
+
+    @Test
+    public void wordListShowsOnlyWordFilesOrTheEmptyState() throws IOException {
+        ListActivity empty = Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("isWord", true)).setup().get();
+        Host.waitFor(() -> empty.findViewById(R.id.linNoData).getVisibility() == View.VISIBLE);
+        docx("a.docx", 1);
+        Host.publicFile(Environment.DIRECTORY_DOCUMENTS, "b.doc").createNewFile();
+        Host.publicFile(Environment.DIRECTORY_DOCUMENTS, "c.txt").createNewFile();
+        slides(new XMLSlideShow(), "d.pptx", 1);
+        assertEquals(Arrays.asList("a", "b"), ListToolsTest.names(openList(true)));
+    }
+
+    @Test
+    public void pickedFileIsViewedAndConverted() throws IOException {
+        File file = docx("picked.docx", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cardPickFile).performClick();
+        Intent picker = Host.sent(main);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        DocumentViewerActivity viewer = Host.next(main);
+        assertEquals("picked.docx", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
+        convert(viewer, 1);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
     }
 
     @Test
