@@ -6,7 +6,24 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ixlevex.pdfconverter.databinding.*;
+import com.ixlevex.pdfconverter.databinding.ActivityCompleteBinding;
+import com.ixlevex.pdfconverter.databinding.ActivityDisclosureBinding;
+import com.ixlevex.pdfconverter.databinding.ActivityDocumentViewerBinding;
+import com.ixlevex.pdfconverter.databinding.ActivityListBinding;
+import com.ixlevex.pdfconverter.databinding.ActivityMainBinding;
+import com.ixlevex.pdfconverter.databinding.ActivityPdfViewerBinding;
+import com.ixlevex.pdfconverter.databinding.ActivityProVersionBinding;
+import com.ixlevex.pdfconverter.databinding.ActivitySavedBinding;
+import com.ixlevex.pdfconverter.databinding.ActivitySplashBinding;
+import com.ixlevex.pdfconverter.databinding.DialogConvertBinding;
+import com.ixlevex.pdfconverter.databinding.DialogDeleteBinding;
+import com.ixlevex.pdfconverter.databinding.DialogPasswordBinding;
+import com.ixlevex.pdfconverter.databinding.DialogPermissionsBinding;
+import com.ixlevex.pdfconverter.databinding.DialogPrivacyBinding;
+import com.ixlevex.pdfconverter.databinding.DialogRenameBinding;
+import com.ixlevex.pdfconverter.databinding.DialogSelectFileBinding;
+import com.ixlevex.pdfconverter.databinding.DialogSortBinding;
+import com.ixlevex.pdfconverter.databinding.ItemFilesBinding;
 
 /**
  * The app's binding mapper, as the data binding compiler would make it: layout id to binding.

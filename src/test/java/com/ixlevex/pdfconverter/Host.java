@@ -94,6 +94,10 @@ public final class Host {
         return activity;
     }
 
+    public static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     /**
      * Hands the result that a finished screen set to the screen that started it.
      */

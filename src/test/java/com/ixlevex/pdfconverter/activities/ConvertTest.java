@@ -106,9 +106,9 @@ public class ConvertTest {
     }
 
     /**
-     * Converts the viewer's document; returns the Complete screen.
+     * Converts the viewer's document, checks the PDF, and backs out of the Complete screen.
      */
-    static CompleteActivity convert(DocumentViewerActivity viewer, int pages) throws IOException {
+    static void convert(DocumentViewerActivity viewer, int pages) throws IOException {
         viewer.findViewById(R.id.cardConvert).performClick();
         Activity_Convert convert = Host.next(viewer);
         Host.waitFor(() -> shadowOf(convert).peekNextStartedActivityForResult() != null);
@@ -136,7 +136,6 @@ public class ConvertTest {
         assertTrue(convert.isFinishing());
         Host.deliver(convert, viewer);
         assertTrue(viewer.isFinishing());
-        return complete;
     }
 
     @Test

@@ -46,10 +46,6 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void firstRunOpensTermsAndAcceptingThemOpensMain() {
         SplashActivity splash = launch();
@@ -59,11 +55,11 @@ public class LaunchTest {
         terms.findViewById(R.id.agreeAndContinue).performClick();
         assertTrue(AppPref.IsTermsAcceptMain(terms));
         assertTrue(terms.isFinishing());
-        assertEquals(MainActivity.class.getName(), screen(Host.sent(terms)));
+        assertEquals(MainActivity.class.getName(), Host.screen(Host.sent(terms)));
 
         SplashActivity again = launch();
         idle(13000);
-        assertEquals(MainActivity.class.getName(), screen(Host.sent(again)));
+        assertEquals(MainActivity.class.getName(), Host.screen(Host.sent(again)));
     }
 
     @Test
@@ -72,7 +68,7 @@ public class LaunchTest {
         idle(2900);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(200);
-        assertEquals(DisclosureActivity.class.getName(), screen(Host.sent(splash)));
+        assertEquals(DisclosureActivity.class.getName(), Host.screen(Host.sent(splash)));
         idle(12000);
         assertNull(shadowOf(splash).peekNextStartedActivity());
     }
@@ -86,7 +82,7 @@ public class LaunchTest {
         idle(13000);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         ad.callback.onAdDismissedFullScreenContent();
-        assertEquals(DisclosureActivity.class.getName(), screen(Host.sent(splash)));
+        assertEquals(DisclosureActivity.class.getName(), Host.screen(Host.sent(splash)));
     }
 
     @Test

@@ -63,14 +63,10 @@ public class MainTest {
                 Process.myUid(), main.getPackageName(), mode);
     }
 
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void grantedStorageAccessOpensTheCardsScreen() {
         main.findViewById(R.id.cardGenerated).performClick();
-        assertEquals(SavedActivity.class.getName(), screen(Host.sent(main)));
+        assertEquals(SavedActivity.class.getName(), Host.screen(Host.sent(main)));
     }
 
     @Test
@@ -98,7 +94,7 @@ public class MainTest {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(main).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertFalse(dialog.isShowing());
-        assertEquals(SavedActivity.class.getName(), screen(Host.sent(main)));
+        assertEquals(SavedActivity.class.getName(), Host.screen(Host.sent(main)));
     }
 
     @Test
@@ -115,7 +111,7 @@ public class MainTest {
 
             shadowOf(main.getApplication()).grantPermissions(permissions);
             main.onRequestPermissionsResult(1009, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-            assertEquals(SavedActivity.class.getName(), screen(Host.sent(main)));
+            assertEquals(SavedActivity.class.getName(), Host.screen(Host.sent(main)));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.xml.namespace.QName;
+
 /**
  * A Word document's text laid out into pages, at its page breaks and then every LINES_PER_PAGE
  * lines, each page drawn as text on a white A4-sized page. Shows its pages one under another.
@@ -72,8 +74,10 @@ public class Word extends LinearLayout {
                         String element = cursor.getName().getLocalPart();
                         if (element.equals("t")) text.append(cursor.getTextValue());
                         else if (element.equals("tab")) text.append('\t');
-                        else if (element.equals("br")) text.append("page".equals(cursor.getAttributeText(
-                                new javax.xml.namespace.QName(cursor.getName().getNamespaceURI(), "type"))) ? '\f' : '\n');
+                        else if (element.equals("br")) {
+                            String type = cursor.getAttributeText(new QName(cursor.getName().getNamespaceURI(), "type"));
+                            text.append("page".equals(type) ? '\f' : '\n');
+                        }
                     }
                     cursor.dispose();
                 }
