@@ -1,4 +1,7 @@
-
+/*
+ * Stand-in for the User Messaging Platform (consent SDK) class of this name, which no registry here
+ * serves: consent services are not rebuilt. The consent update succeeds and there is no form to show.
+ */
 package com.google.android.ump;
 
 import android.app.Activity;
