@@ -80,12 +80,12 @@ public class Activity_Convert extends BaseActivity {
 
 
 
-                    // Runs on the main thread once rendering and writing have finished. path is
-                    // null if the view type was not handled or the write hit an IOException.
+                    // Runs on the main thread once rendering and writing have finished, or failed.
+                    // path is null if the view type was not handled or the write failed.
                     sendData();
 
 
-                }));
+                }, throwable -> sendData()));
     }
 
     private void sendData() {
@@ -175,13 +175,14 @@ public class Activity_Convert extends BaseActivity {
         // The file name is the current time in milliseconds, so two conversions in the same
         // millisecond would target the same file.
         File file = new File(fileParent, System.currentTimeMillis() + ".pdf");
-        file.deleteOnExit();
 
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            return null;
         }
         try {
             pdfDocument.writeTo(fileOutputStream);
@@ -192,6 +193,11 @@ public class Activity_Convert extends BaseActivity {
             return canonicalPath;
 
         } catch (IOException e) {
+            pdfDocument.close();
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         } catch (Throwable e) {
             pdfDocument.close();
@@ -248,13 +254,14 @@ public class Activity_Convert extends BaseActivity {
             fileParent.mkdirs();
         }
         File file = new File(fileParent, System.currentTimeMillis() + ".pdf");
-        file.deleteOnExit();
 
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            return null;
         }
         try {
             pdfDocument.writeTo(fileOutputStream);
@@ -265,6 +272,11 @@ public class Activity_Convert extends BaseActivity {
             return canonicalPath;
 
         } catch (IOException e) {
+            pdfDocument.close();
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         } catch (Throwable e) {
             pdfDocument.close();

@@ -97,14 +97,12 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * On the UI thread runOnUiThread runs getListData at once, so hideProgressBar follows the
-     * start of the fetch, not its callback.
+     * The progress bar shows, and the screen ignores taps, until the fetch hands back its files.
      */
     private void openDisposal() {
         showProgressBar();
         setAdapter();
         runOnUiThread(this::getListData);
-        hideProgressBar();
     }
 
     private void setAdapter() {
@@ -124,13 +122,15 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
                 // repeat entries.
                 fileDataList.addAll(files);
                 checkSize();
-                adapter.notifyDataSetChanged();
+                sorting();
+                hideProgressBar();
             });
         } else {
             new DocumentFetcher(this, FileRoot.PPT, FileRoot.PPT, "", DocumentFetcher.ORDER_AZ, files -> {
                 fileDataList.addAll(files);
                 checkSize();
-                adapter.notifyDataSetChanged();
+                sorting();
+                hideProgressBar();
             });
         }
     }
@@ -403,7 +403,6 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
         PopupMenu popup = new PopupMenu(this, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.popup_menu, popup.getMenu());
-        popup.show();
         popup.setOnMenuItemClickListener(item -> {
 
             switch (item.getItemId()) {
@@ -436,7 +435,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         });
         // MenuPopupHelper is used so the popup's menu icons are drawn, which PopupMenu alone does
-        // not do.
+        // not do; it alone shows the menu.
         MenuPopupHelper menuHelper = new MenuPopupHelper(this, (MenuBuilder) popup.getMenu(), view);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
@@ -462,7 +461,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
                 File file = new File(adapter.getList().get(position).getPath());
                 // The entry is removed from the list even when the file is already gone from disk.
                 if (file.exists()) {
-                    file.delete();
+                    if (!file.delete()) return;
                     AppConstant.refreshFiles(this, file);
                 }
                 if (isSearch) {
@@ -525,16 +524,16 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
             // Typing "notes.docx" for a ".docx" file gives "notes", so the extension is added back
             // only once below.
             if (newName.endsWith(ext)) {
-                newName = newName.replace(newName.substring(newName.lastIndexOf(".")), "");
+                newName = newName.substring(0, newName.lastIndexOf("."));
             }
             // Case-insensitive, so a change in case alone is not renamed.
-            if (!oldModel.getName().equalsIgnoreCase(newName)) {
+            if (!newName.isEmpty() && !oldModel.getName().equalsIgnoreCase(newName + ext)) {
                 String path = new File(oldModel.getPath()).getParent();
                 File from = new File(oldModel.getPath());
                 File to = new File(path, newName + ext);
                 // An existing target is never overwritten; the user gets a toast instead.
                 if (!to.exists()) {
-                    from.renameTo(to);
+                    if (!from.renameTo(to)) return;
                     AppConstant.refreshFiles(this, to);
                     // The renamed entry gets the current time as its date, so a date sort moves it
                     // to the newest end.

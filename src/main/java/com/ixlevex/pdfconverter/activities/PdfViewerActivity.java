@@ -3,6 +3,7 @@ package com.ixlevex.pdfconverter.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -92,7 +93,9 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
                 isFromComplete = true;
                 if (AppConstant.fileIsCorrupted(this, path)) {
                     Toast.makeText(this, "file Corrupted", Toast.LENGTH_SHORT).show();
-                    // Returns before fileName and showPDF, leaving the screen without a document.
+                    // Returns before fileName and showPDF, leaving the screen without a document,
+                    // but with its back control.
+                    binding.cardBack.setOnClickListener(this);
                     return;
                 }
                 fileName = name;
@@ -134,7 +137,8 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
      */
     public void copyFile(String srcPath, String destPath) throws IOException {
         try {
-            FileDescriptor fileDescriptor = getContentResolver().openFileDescriptor(Uri.parse(srcPath), "r").getFileDescriptor();
+            ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(Uri.parse(srcPath), "r");
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             FileInputStream fis = new FileInputStream(fileDescriptor);
             FileOutputStream fos = new FileOutputStream(destPath);
             FileChannel src = fis.getChannel();
@@ -142,6 +146,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
             src.transferTo(0, src.size(), dst);
             fis.close();
             fos.close();
+            parcelFileDescriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

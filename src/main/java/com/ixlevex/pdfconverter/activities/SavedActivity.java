@@ -206,6 +206,7 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
                 } while (cr.moveToNext());
             }
         }
+        if (cr != null) cr.close();
     }
 
 
@@ -549,8 +550,6 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
 
-        popupMenu.show();
-
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(@NonNull MenuItem menuItem) {
@@ -591,7 +590,8 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
         });
 
         MenuPopupHelper menuHelper = new MenuPopupHelper(this, (MenuBuilder) popupMenu.getMenu(), view);
-        // Popup menus hide item icons by default. This helper forces them to show.
+        // Popup menus hide item icons by default. This helper forces them to show, and it alone
+        // shows the menu.
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
 
@@ -658,11 +658,11 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
             if (renameName.endsWith(ext)) {
                 // Everything from the last dot on is removed, and ext is appended again when the
                 // new file name is built.
-                renameName = renameName.replace(renameName.substring(renameName.lastIndexOf(".")), "");
+                renameName = renameName.substring(0, renameName.lastIndexOf("."));
             }
 
 
-            if (!oldModel.getName().equalsIgnoreCase(renameName)) {
+            if (!renameName.isEmpty() && !oldModel.getName().equalsIgnoreCase(renameName + ext)) {
                 String posRepl = new File(oldModel.getPath()).getParent();
 
                 File from = new File(oldModel.getPath());
@@ -671,7 +671,7 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
                 // message instead.
                 if (!to.exists()) {
 
-                    from.renameTo(to);
+                    if (!from.renameTo(to)) return;
                     AppConstant.refreshFiles(this, to);
 
                     // The renamed entry gets the current time in milliseconds as its date, the
@@ -756,7 +756,7 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
                     getOldModel(deletePos);
                     File file = new File(adapter.getList().get(deletePos).getPath());
                     if (file.exists()) {
-                        file.delete();
+                        if (!file.delete()) return;
                         AppConstant.refreshFiles(SavedActivity.this, file);
                     }
 

@@ -72,11 +72,12 @@ public class SplashActivity extends BaseActivity {
         splash_activityWeakReference = new WeakReference<SplashActivity>(splash_activity);
 
         // Fallback after 12 seconds if neither the consent flow nor the ad has moved on. While the
-        // consent form is shown, Ad_Show is false, so this timer does nothing.
+        // consent form is shown, Ad_Show is false, and once the splash is left (back pressed), it
+        // is finishing, so this timer does nothing.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Ad_Show)
+                if (Ad_Show && !isFinishing())
                     GoToMainScreen();
             }
         }, 12000);
@@ -129,8 +130,8 @@ public class SplashActivity extends BaseActivity {
             interstitialAd = ad;
             interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             // If the 12-second fallback has already navigated, Ad_Show is false and the ad is not
-            // shown.
-            if (interstitialAd != null && Ad_Show) {
+            // shown; nor is it on a splash that the user has left.
+            if (interstitialAd != null && Ad_Show && !isFinishing()) {
                 Ad_Show = false;
 
                 try {
@@ -148,11 +149,11 @@ public class SplashActivity extends BaseActivity {
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
             // Waits 3 seconds before leaving. Does nothing if another path has already cleared
-            // Ad_Show.
+            // Ad_Show or the user has left the splash.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Ad_Show)
+                    if (Ad_Show && !isFinishing())
                         GoToMainScreen();
                 }
             }, 3000);
@@ -222,7 +223,9 @@ public class SplashActivity extends BaseActivity {
 
     public void afternpa() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Re-arms navigation for the ad callbacks and the fallback timer after the consent step.
+        // Re-arms navigation for the ad callbacks and the fallback timer after the consent step,
+        // unless the splash has already been left (a late consent answer).
+        if (isFinishing()) return;
         SplashActivity.Ad_Show = true;
         InterstitialAd.load(this, Ad_Global.AD_Full, adRequest, new AdMobCallClass());
     }

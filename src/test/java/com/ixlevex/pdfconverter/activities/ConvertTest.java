@@ -1,6 +1,7 @@
 package com.ixlevex.pdfconverter.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,7 +154,7 @@ public class ConvertTest {
     @Test
     public void powerPointFilesAreConverted() throws IOException {
         slides(new XMLSlideShow(), "deck.pptx", 2);
-        slides(new HSLFSlideShow(), "old.ppt", 3);
+        slides(new HSLFSlideShow(), "old.ppt", 3).setLastModified(0);
         ListActivity list = openList(false);
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount());
         clickRow(list, 0);
@@ -167,7 +168,9 @@ public class ConvertTest {
         ListActivity empty = Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("isWord", true)).setup().get();
         Host.waitFor(() -> empty.findViewById(R.id.linNoData).getVisibility() == View.VISIBLE);
         docx("a.docx", 1);
-        Host.publicFile(Environment.DIRECTORY_DOCUMENTS, "b.doc").createNewFile();
+        File older = Host.publicFile(Environment.DIRECTORY_DOCUMENTS, "b.doc");
+        older.createNewFile();
+        older.setLastModified(0);
         Host.publicFile(Environment.DIRECTORY_DOCUMENTS, "c.txt").createNewFile();
         slides(new XMLSlideShow(), "d.pptx", 1);
         assertEquals(Arrays.asList("a", "b"), ListToolsTest.names(openList(true)));
@@ -185,6 +188,22 @@ public class ConvertTest {
         assertEquals("picked.docx", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
         convert(viewer, 1);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
+    }
+
+    @Test
+    public void conversionThatCannotWriteStillOpensComplete() throws IOException {
+        Host.publicFile(Environment.DIRECTORY_DOWNLOADS, Constant.FOLDER_NAME).createNewFile();
+        docx("report.docx", 1);
+        slides(new XMLSlideShow(), "deck.pptx", 1);
+        for (boolean word : new boolean[]{true, false}) {
+            ListActivity list = openList(word);
+            clickRow(list, 0);
+            DocumentViewerActivity viewer = Host.next(list);
+            viewer.findViewById(R.id.cardConvert).performClick();
+            Activity_Convert convert = Host.next(viewer);
+            Host.waitFor(() -> shadowOf(convert).peekNextStartedActivityForResult() != null);
+            assertNull(Host.sent(convert).getStringExtra("path"));
+        }
     }
 
     @Test

@@ -69,6 +69,8 @@ public class LaunchTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(200);
         assertEquals(DisclosureActivity.class.getName(), Host.screen(Host.sent(splash)));
+        // A consent answer that comes after the splash has left starts nothing.
+        splash.afternpa();
         idle(12000);
         assertNull(shadowOf(splash).peekNextStartedActivity());
     }

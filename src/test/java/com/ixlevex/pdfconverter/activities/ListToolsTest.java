@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.Menu;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
@@ -111,7 +112,9 @@ public class ListToolsTest {
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
+        int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
         recycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cardMore).performClick();
+        assertEquals("one menu", windows + 1, WindowManagerGlobal.getInstance().getViewRootNames().length);
         Host.popupItem(item);
     }
 
@@ -125,7 +128,8 @@ public class ListToolsTest {
     @Test
     public void listSortsByEachKeyInBothDirections() throws IOException {
         ListActivity list = wordList();
-        assertEquals(Arrays.asList("alpha", "beta", "Zeta"), names(list));
+        // Newest first, as the sort dialog first shows.
+        assertEquals(Arrays.asList("Zeta", "beta", "alpha"), names(list));
         sort(list, R.id.linSize, R.id.linAsc);
         assertEquals(Arrays.asList("Zeta", "beta", "alpha"), names(list));
         sort(list, R.id.linSize, R.id.linDsc);
@@ -182,6 +186,10 @@ public class ListToolsTest {
             rename(activity, row, "Zeta");
             assertEquals("Name already available", ShadowToast.getTextOfLatestToast());
             assertTrue(new File(dir, "notes" + extension).exists());
+            // A file gone from disk is not renamed in the list.
+            new File(dir, "notes" + extension).delete();
+            rename(activity, row, "gone");
+            assertEquals("notes", names(activity).get(row));
         }
     }
 
@@ -202,6 +210,14 @@ public class ListToolsTest {
             assertEquals(2, names(activity).size());
             assertFalse(names(activity).contains("alpha"));
         }
+        // A saved entry that will not go stays listed.
+        SavedActivity saved = saved();
+        File beta = new File(dir, "beta.pdf");
+        beta.delete();
+        new File(beta, "kept").mkdirs();
+        rowMenu(saved, names(saved).indexOf("beta"), DELETE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(names(saved).contains("beta"));
     }
 
     @Test
@@ -209,7 +225,7 @@ public class ListToolsTest {
         ListActivity list = wordList();
         rowMenu(list, 0, OPEN);
         FileData model = Host.sent(list).getParcelableExtra("model");
-        assertEquals("alpha.docx", model.getName());
+        assertEquals("Zeta.docx", model.getName());
         rowMenu(list, 0, SHARE);
         Uri stream = Host.sent(list).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(list.getPackageName() + ".provider", stream.getAuthority());
