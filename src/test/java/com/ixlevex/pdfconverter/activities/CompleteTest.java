@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Job 8, the Complete screen's actions, and job 14: with no ad to fill them, ad slots hide.
+ * The Complete screen's actions, and its ad slots, which hide with no ad to fill them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteTest {

@@ -47,8 +47,8 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
- * Jobs 4, 6, 7 and 8 as a user runs them: Main's Word/PPT card, the list, the viewer, the
- * conversion and the Complete screen.
+ * Main's Word/PPT card, the list, the viewer, the conversion and the Complete screen, as a user
+ * runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {

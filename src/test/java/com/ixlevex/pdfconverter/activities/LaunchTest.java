@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * Jobs 1 and 2: the launch through the splash, and the terms screen.
+ * The launch through the splash, and the terms screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 5, the list tools of ListActivity and SavedActivity: sort, search, and each row's menu.
+ * The list tools of ListActivity and SavedActivity: sort, search, and each row's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListToolsTest {

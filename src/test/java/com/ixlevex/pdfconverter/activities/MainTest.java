@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main's jobs: storage access (3), the More menu (11), the rating prompts (12), the Pro screen
- * (13), the interstitial gate (14) and the start-up clean-up (15).
+ * Main's parts: storage access, the More menu, the rating prompts, the Pro screen, the
+ * interstitial gate and the start-up clean-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Jobs 9 and 10: the saved PDFs and the PDF viewer.
+ * The saved PDFs and the PDF viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerTest {
