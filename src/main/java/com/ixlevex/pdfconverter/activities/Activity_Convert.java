@@ -43,7 +43,7 @@ public class Activity_Convert extends BaseActivity {
     View view;
     @Override
     public void setBinding() {
-        binding = (DialogConvertBinding) DataBindingUtil.setContentView(Activity_Convert.this, R.layout.dialog_convert);
+        binding = DataBindingUtil.setContentView(Activity_Convert.this, R.layout.dialog_convert);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class Activity_Convert extends BaseActivity {
                     Paint paint = new Paint();
                     // The page is filled white first so transparent areas of the bitmap come out
                     // white, not clear.
-                    paint.setColor(Color.parseColor("#ffffff"));
+                    paint.setColor(Color.WHITE);
                     canvas.drawPaint(paint);
                     canvas.drawBitmap(bitmap, 0, 0, null);
                     pdfDocument.finishPage(page21);
@@ -225,7 +225,7 @@ public class Activity_Convert extends BaseActivity {
                     PdfDocument.Page page21 = pdfDocument.startPage(pageInfo);
                     Canvas canvas = page21.getCanvas();
                     Paint paint = new Paint();
-                    paint.setColor(Color.parseColor("#ffffff"));
+                    paint.setColor(Color.WHITE);
                     canvas.drawPaint(paint);
                     canvas.drawBitmap(bitmap, 0, 0, null);
                     pdfDocument.finishPage(page21);

@@ -38,7 +38,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void setBinding() {
-        binding = (ActivityCompleteBinding) DataBindingUtil.setContentView(this, R.layout.activity_complete);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_complete);
         // The ad request starts as soon as the layout is bound, before initMethod reads the path.
         refreshAd();
 
@@ -191,8 +191,6 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
             // accepts application/pdf.
             if (!packageName.isEmpty()) {
                 intent.setPackage(packageName);
-            } else {
-                intent = new Intent();
             }
             intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

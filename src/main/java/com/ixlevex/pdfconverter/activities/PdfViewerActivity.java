@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -155,14 +156,14 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
     private void showPDF(String password) {
 
         // Reloads the whole document on every call, starting at pageNumber.
-        binding. pdfView.fromFile(new File(path))
+        binding.pdfView.fromFile(new File(path))
                 .defaultPage(pageNumber)
                 .onPageChange(new OnPageChangeListener() {
                     @Override
                     public void onPageChanged(int page, int pageCount) {
                         pageNumber = page;
                         // Pages are 0-based, so page 0 of 12 shows "1 / 12".
-                        binding. pageNumber.setText(String.format("%s / %s", page + 1, pageCount));
+                        binding.pageNumber.setText(String.format("%s / %s", page + 1, pageCount));
                     }
                 })
                 .enableAnnotationRendering(true)
@@ -224,7 +225,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 if (!binding.password.getText().toString().isEmpty()) {
-                    PdfViewerActivity.this. showPDF(binding.password.getText().toString());
+                    showPDF(binding.password.getText().toString());
                     dialog.dismiss();
                 } else {
                     Toast.makeText(getApplicationContext(), "Enter Password", Toast.LENGTH_SHORT).show();
@@ -274,8 +275,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
         deleteDialog.setContentView(deleteBinding.getRoot());
         deleteDialog.setCancelable(true);
         deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        deleteDialog.getWindow().setLayout(-1, -2);
+        deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         deleteDialog.show();
 
         deleteBinding.cancel.setOnClickListener(new View.OnClickListener() {

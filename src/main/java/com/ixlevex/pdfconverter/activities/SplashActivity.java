@@ -1,6 +1,5 @@
 package com.ixlevex.pdfconverter.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,8 +24,6 @@ import com.ixlevex.pdfconverter.databinding.ActivitySplashBinding;
 import com.ixlevex.pdfconverter.utils.Ad_Global;
 import com.ixlevex.pdfconverter.utils.AppPref;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Splash screen that shows the consent form if needed, then one interstitial ad, then opens the
  * next screen. The static Ad_Show flag decides which of the competing paths (timer, ad callbacks,
@@ -37,9 +34,6 @@ public class SplashActivity extends BaseActivity {
     public static boolean isRate;
     public static boolean Ad_Show;
     ActivitySplashBinding binding;
-    SplashActivity splash_activity;
-    Context context;
-    private WeakReference<SplashActivity> splash_activityWeakReference;
     private InterstitialAd interstitialAd;
     ConsentInformation consentInformation;
 
@@ -66,10 +60,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initMethod() {
         setTexts();
-
-        context = this;
-        splash_activity = this;
-        splash_activityWeakReference = new WeakReference<SplashActivity>(splash_activity);
 
         // Fallback after 12 seconds if neither the consent flow nor the ad has moved on. While the
         // consent form is shown, Ad_Show is false, and once the splash is left (back pressed), it

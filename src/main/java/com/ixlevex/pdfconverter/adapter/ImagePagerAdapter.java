@@ -33,17 +33,14 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The root of item_template must be a LinearLayout, or this cast and the one in
-        // destroyItem throw ClassCastException.
-        return view == ((LinearLayout)object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = null;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(R.layout.item_template, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivTemplate);
+        View view = inflater.inflate(R.layout.item_template, container, false);
+        ImageView imageView = view.findViewById(R.id.ivTemplate);
 
         // List entries are names relative to Constant.ASSEST_PATH, not full paths.
         String url = Constant.ASSEST_PATH + list.get(position);
@@ -56,6 +53,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // The root of item_template must be a LinearLayout, or this cast throws
+        // ClassCastException.
         container.removeView((LinearLayout) object);
     }
 
