@@ -63,10 +63,10 @@ public class Activity_Convert extends BaseActivity {
 
                     String path = getIntent().getStringExtra("path");
                     if (view instanceof Word) {
-                        this.path = WordMethod(((Word) view), Activity_Convert.this, path);
+                        this.path = wordToPdf(((Word) view), Activity_Convert.this, path);
                     }
                     if (view instanceof Presentation) {
-                        this.path = pptMethod(((Presentation) view), Activity_Convert.this, path);
+                        this.path = pptToPdf(((Presentation) view), Activity_Convert.this, path);
                     }
 
 
@@ -125,31 +125,29 @@ public class Activity_Convert extends BaseActivity {
      * pixels. It writes Downloads/FOLDER_NAME/<millis>.pdf and returns its canonical path, or null
      * on IOException.
      */
-    private String WordMethod(Word wordcontrol, Context context, String folderName) {
-        int page = 0;
+    private String wordToPdf(Word wordcontrol, Context context, String documentPath) {
 
         final int wordPageCount = wordcontrol.getPageCount();
 
         PdfDocument pdfDocument = new PdfDocument();
-        // Source pages are 1-based, and page always equals pageNum here. A page whose bitmap is
-        // null, or whose rendering throws, is skipped. In that case the PDF has fewer pages, but
-        // each kept page keeps its source number. With zero pages the loop never runs, so there is
-        // no division by zero below.
+        // Source pages are 1-based. A page whose bitmap is null, or whose rendering throws, is
+        // skipped. In that case the PDF has fewer pages, but each kept page keeps its source
+        // number. With zero pages the loop never runs, so there is no division by zero below.
         for (int i = 0; i < wordPageCount; i++) {
             try {
                 int pageNum = i + 1;
-                Bitmap bitmap = wordcontrol.pageToImage(++page);
+                Bitmap bitmap = wordcontrol.pageToImage(pageNum);
                 if (bitmap != null) {
                     PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), pageNum).create();
-                    PdfDocument.Page page21 = pdfDocument.startPage(pageInfo);
-                    Canvas canvas = page21.getCanvas();
+                    PdfDocument.Page pdfPage = pdfDocument.startPage(pageInfo);
+                    Canvas canvas = pdfPage.getCanvas();
                     Paint paint = new Paint();
                     // The page is filled white first so transparent areas of the bitmap come out
                     // white, not clear.
                     paint.setColor(Color.WHITE);
                     canvas.drawPaint(paint);
                     canvas.drawBitmap(bitmap, 0, 0, null);
-                    pdfDocument.finishPage(page21);
+                    pdfDocument.finishPage(pdfPage);
                     // The bitmap is recycled only after finishPage, because the page canvas draws
                     // from it until then.
                     bitmap.recycle();
@@ -206,11 +204,10 @@ public class Activity_Convert extends BaseActivity {
     }
 
     /**
-     * Same steps as WordMethod, but each slide is rendered to one PDF page.
+     * Same steps as wordToPdf, but each slide is rendered to one PDF page.
      */
-    public String pptMethod(Presentation pres, Context context, String folderName) {
+    public String pptToPdf(Presentation pres, Context context, String documentPath) {
 
-        int page = 0;
         final int pptPageCount = pres.getSlideCount();
         PdfDocument pdfDocument = new PdfDocument();
 
@@ -218,17 +215,17 @@ public class Activity_Convert extends BaseActivity {
 
             try {
                 int pageNum = i + 1;
-                Bitmap bitmap = pres.slideToImage(++page);
+                Bitmap bitmap = pres.slideToImage(pageNum);
 
                 if (bitmap != null) {
                     PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), pageNum).create();
-                    PdfDocument.Page page21 = pdfDocument.startPage(pageInfo);
-                    Canvas canvas = page21.getCanvas();
+                    PdfDocument.Page pdfPage = pdfDocument.startPage(pageInfo);
+                    Canvas canvas = pdfPage.getCanvas();
                     Paint paint = new Paint();
                     paint.setColor(Color.WHITE);
                     canvas.drawPaint(paint);
                     canvas.drawBitmap(bitmap, 0, 0, null);
-                    pdfDocument.finishPage(page21);
+                    pdfDocument.finishPage(pdfPage);
                     bitmap.recycle();
 
                     runOnUiThread(new Runnable() {
