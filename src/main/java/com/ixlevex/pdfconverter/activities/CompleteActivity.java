@@ -157,14 +157,14 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         // Twitter gets its own intent. Every other package goes through shareTo, where an empty
         // string means no target app.
         if (type.equalsIgnoreCase("com.twitter.android")) {
-            getTwitterIntent();
+            shareToTwitter();
         } else {
             shareTo(type);
         }
 
     }
 
-    private void getTwitterIntent() {
+    private void shareToTwitter() {
 
         try {
             Intent shareIntent = new Intent();

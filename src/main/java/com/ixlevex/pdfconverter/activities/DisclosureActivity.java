@@ -53,7 +53,7 @@ public class DisclosureActivity extends BaseActivity implements View.OnClickList
 
             case R.id.userAgreement:
                 // Only shows the agreement text. It records no acceptance.
-                agreeAndContinueDialog();
+                userAgreementDialog();
                 break;
 
             case R.id.privacyPolicy:
@@ -67,7 +67,7 @@ public class DisclosureActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void agreeAndContinueDialog() { //User Agreement
+    public void userAgreementDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(Constant.DISCLOSURE_DIALOG_DESC);

@@ -427,7 +427,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 case R.id.delete:
                     if (!deleteDialog.isShowing()) {
-                        openDeleDialog(pos);
+                        openDeleteDialog(pos);
                     }
                     break;
 
@@ -441,7 +441,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
         menuHelper.show();
     }
 
-    private void openDeleDialog(int pos) {
+    private void openDeleteDialog(int pos) {
         deleteBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_delete, null, false);
         deleteDialog.setContentView(deleteBinding.getRoot());
         deleteDialog.setCancelable(true);

@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         } else if (type == 2) {
             // Guard against stacking a second chooser sheet on repeated taps.
             if (!dialog.isShowing()) {
-                openDIalog();
+                openSelectFileDialog();
             }
         } else {
             picknSend();
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * Inflates a fresh layout into the same sheet on each open. Its cards are routed to this
      * activity's onClick.
      */
-    private void openDIalog() {
+    private void openSelectFileDialog() {
         selectFileBinding = DataBindingUtil.inflate(LayoutInflater.from(MainActivity.this),
                 R.layout.dialog_select_file, null, false);
 
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 break;
             case R.id.cardMore:
                 if (!privacyDialog.isShowing()) {
-                    openRateDialog();
+                    openMoreDialog();
                 }
                 break;
             case R.id.cardWord:
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * Menu sheet with pro, share, rate, privacy and terms entries, all routed to onClick.
      */
-    private void openRateDialog() {
+    private void openMoreDialog() {
         privacyBinding = DataBindingUtil.inflate(LayoutInflater.from(this),
                 R.layout.dialog_privacy, null, false);
 

@@ -261,14 +261,14 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.delete) {
             if (!deleteDialog.isShowing()) {
-                openDeleDialog();
+                openDeleteDialog();
             }
         }
         return super.onOptionsItemSelected(item);
     }
 
 
-    private void openDeleDialog() {
+    private void openDeleteDialog() {
         deleteBinding = DataBindingUtil.inflate(LayoutInflater.from(this),
                 R.layout.dialog_delete, null, false);
 

@@ -98,7 +98,7 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
 
     private void openDisposal() {
         fileDataList = new ArrayList<>();
-        checkFolderAvailableornot();
+        checkFolderAvailableOrNot();
 
         showProgressBar();
         // The MediaStore query runs on the io thread. The adapter is built on the main thread only
@@ -118,7 +118,7 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void checkFolderAvailableornot(){
+    private void checkFolderAvailableOrNot(){
         // The folder is created before the query. An empty result then means no files, not a
         // missing folder.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Constant.FOLDER_NAME;
@@ -579,7 +579,7 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
 
                     case R.id.delete:
                         if (!deleteDialog.isShowing()) {
-                            openDeleDialog(pos);
+                            openDeleteDialog(pos);
                         }
                         break;
 
@@ -642,12 +642,12 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
 
         try {
 
-            int posRe = adapter.getList().indexOf(adapter.getList().get(pos));
+            int position = adapter.getList().indexOf(adapter.getList().get(pos));
             // Takes a copy of the fields before the list entries below are changed in place. The
             // old path and size stay readable after the entry is rewritten.
-            getOldModel(posRe);
+            getOldModel(position);
 
-            File file = new File(adapter.getList().get(posRe).getPath());
+            File file = new File(adapter.getList().get(position).getPath());
             // A file name without a dot makes substring throw. The catch at the end then abandons
             // the rename with nothing changed.
             String ext = file.getName().substring(file.getName().lastIndexOf("."));
@@ -663,10 +663,10 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
 
 
             if (!renameName.isEmpty() && !oldModel.getName().equalsIgnoreCase(renameName + ext)) {
-                String posRepl = new File(oldModel.getPath()).getParent();
+                String parentPath = new File(oldModel.getPath()).getParent();
 
                 File from = new File(oldModel.getPath());
-                File to = new File(posRepl, renameName + ext);
+                File to = new File(parentPath, renameName + ext);
                 // Refuses to overwrite a file that already has the target name, and shows a
                 // message instead.
                 if (!to.exists()) {
@@ -714,17 +714,17 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void getOldModel(int posRe) {
+    private void getOldModel(int position) {
         oldModel = new FileData();
-        oldModel.setDateTime(adapter.getList().get(posRe).getDateTime());
-        oldModel.setName(adapter.getList().get(posRe).getName());
-        oldModel.setPath(adapter.getList().get(posRe).getPath());
-        oldModel.setSize(adapter.getList().get(posRe).getSize());
+        oldModel.setDateTime(adapter.getList().get(position).getDateTime());
+        oldModel.setName(adapter.getList().get(position).getName());
+        oldModel.setPath(adapter.getList().get(position).getPath());
+        oldModel.setSize(adapter.getList().get(position).getSize());
 
     }
 
 
-    private void openDeleDialog(int pos) {
+    private void openDeleteDialog(int pos) {
 
         deleteBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_delete,
                 null, false);
