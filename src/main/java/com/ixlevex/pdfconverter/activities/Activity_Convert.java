@@ -100,10 +100,10 @@ public class Activity_Convert extends BaseActivity {
                     // isComplete true. Any other result leaves it open. SplashActivity.isRate is
                     // set whenever result data is present, even if isComplete is false.
                     if (result.getResultCode() == RESULT_OK) {
-                        Intent data2 = result.getData();
-                        if (data2 != null) {
+                        Intent resultData = result.getData();
+                        if (resultData != null) {
                             SplashActivity.isRate = true;
-                            boolean isComplete = data2.getBooleanExtra("isComplete", false);
+                            boolean isComplete = resultData.getBooleanExtra("isComplete", false);
                             if (isComplete) {
                                 Intent data = getIntent();
                                 data.putExtra("isComplete", isComplete);
@@ -199,7 +199,7 @@ public class Activity_Convert extends BaseActivity {
             return null;
         } catch (Throwable e) {
             pdfDocument.close();
-            throw null;
+            throw e;
         }
     }
 
@@ -277,7 +277,7 @@ public class Activity_Convert extends BaseActivity {
             return null;
         } catch (Throwable e) {
             pdfDocument.close();
-            throw null;
+            throw e;
         }
     }
 

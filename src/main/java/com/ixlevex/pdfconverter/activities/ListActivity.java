@@ -548,7 +548,6 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
                             fileDataList.get(fIndex).setName(newName + ext);
                             fileDataList.get(fIndex).setDateTime(time);
                             fileDataList.get(fIndex).setSize(oldModel.getSize());
-                            fileDataList.set(fIndex, fileDataList.get(fIndex));
                         }
                     }
                     if (index != -1) {
@@ -556,7 +555,6 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
                         adapter.getList().get(index).setName(newName + ext);
                         adapter.getList().get(index).setDateTime(time);
                         adapter.getList().get(index).setSize(oldModel.getSize());
-                        adapter.getList().set(index, adapter.getList().get(index));
                         adapter.notifyItemChanged(index);
                     }
                 } else {

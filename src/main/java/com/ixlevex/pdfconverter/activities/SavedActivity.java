@@ -690,7 +690,6 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
                             fileDataList.get(indexF).setName(renameName + ext);
                             fileDataList.get(indexF).setDateTime(milliSeconds);
                             fileDataList.get(indexF).setSize(oldModel.getSize());
-                            fileDataList.set(indexF, fileDataList.get(indexF));
                         }
                     }
 
@@ -699,7 +698,6 @@ public class SavedActivity extends BaseActivity implements View.OnClickListener,
                         adapter.getList().get(index).setName(renameName + ext);
                         adapter.getList().get(index).setDateTime(milliSeconds);
                         adapter.getList().get(index).setSize(oldModel.getSize());
-                        adapter.getList().set(index, adapter.getList().get(index));
                         adapter.notifyItemChanged(index);
                     }
 
